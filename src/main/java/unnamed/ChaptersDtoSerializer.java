@@ -21,12 +21,12 @@ public final class ChaptersDtoSerializer implements GeneratedSerializer<Chapters
     private kotlinx.serialization.KSerializer chaptersSerializer;
 
     private ChaptersDtoSerializer() {
-        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.multisrc.yuyu.YuYu.ChaptersDto", (GeneratedSerializer)this, 2);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.multisrc.yuyu.YuYu.ChaptersDto", this, 2);
         // Both elements are added as required, and their indexes (chapters 0, remaining 1) must
         // match the indexes used in decoding and in childSerializers.
         serialDescriptor.addElement("chapters", false);
         serialDescriptor.addElement("remaining", false);
-        this.descriptor = (SerialDescriptor)serialDescriptor;
+        this.descriptor = serialDescriptor;
     }
 
     public ChaptersDtoSerializer(@NotNull kotlinx.serialization.KSerializer chaptersSerializer) {
@@ -89,7 +89,7 @@ public final class ChaptersDtoSerializer implements GeneratedSerializer<Chapters
     @NotNull
     public kotlinx.serialization.KSerializer[] childSerializers() {
         // Entries must follow element index order.
-        return new kotlinx.serialization.KSerializer[]{this.chaptersSerializer, (kotlinx.serialization.KSerializer)IntSerializer.INSTANCE};
+        return new kotlinx.serialization.KSerializer[]{this.chaptersSerializer, IntSerializer.INSTANCE};
     }
 
     public ChaptersDto<?> deserialize(@NotNull Decoder decoder) {
@@ -101,7 +101,7 @@ public final class ChaptersDtoSerializer implements GeneratedSerializer<Chapters
     }
 
     public void serialize(@NotNull Encoder encoder, ChaptersDto<?> value) {
-        encodeChapters(encoder, (ChaptersDto) value);
+        encodeChapters(encoder, value);
     }
 
     @NotNull
