@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ChaptersDtoSerializer implements GeneratedSerializer<ChaptersDto<?>> {
     private final SerialDescriptor descriptor;
-    private kotlinx.serialization.KSerializer chaptersSerializer;
+    private KSerializer chaptersSerializer;
 
     private ChaptersDtoSerializer() {
         PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.multisrc.yuyu.YuYu.ChaptersDto", this, 2);
@@ -29,7 +29,7 @@ public final class ChaptersDtoSerializer implements GeneratedSerializer<Chapters
         this.descriptor = serialDescriptor;
     }
 
-    public ChaptersDtoSerializer(@NotNull kotlinx.serialization.KSerializer chaptersSerializer) {
+    public ChaptersDtoSerializer(@NotNull KSerializer chaptersSerializer) {
         // The private constructor builds the descriptor first; the chapters serializer stays null
         // until it is assigned here.
         this();
@@ -87,9 +87,9 @@ public final class ChaptersDtoSerializer implements GeneratedSerializer<Chapters
     }
 
     @NotNull
-    public kotlinx.serialization.KSerializer[] childSerializers() {
+    public KSerializer[] childSerializers() {
         // Entries must follow element index order.
-        return new kotlinx.serialization.KSerializer[]{this.chaptersSerializer, IntSerializer.INSTANCE};
+        return new KSerializer[]{this.chaptersSerializer, IntSerializer.INSTANCE};
     }
 
     public ChaptersDto<?> deserialize(@NotNull Decoder decoder) {
@@ -105,7 +105,7 @@ public final class ChaptersDtoSerializer implements GeneratedSerializer<Chapters
     }
 
     @NotNull
-    public final kotlinx.serialization.KSerializer[] typeParametersSerializers() {
-        return new kotlinx.serialization.KSerializer[]{this.chaptersSerializer};
+    public final KSerializer[] typeParametersSerializers() {
+        return new KSerializer[]{this.chaptersSerializer};
     }
 }
