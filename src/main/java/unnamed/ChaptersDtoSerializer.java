@@ -58,7 +58,7 @@ public final class ChaptersDtoSerializer implements GeneratedSerializer<Chapters
             while (reading) {
                 int index = input.decodeElementIndex(serialDescriptor);
                 // -1 signals that there are no more elements
-                if (index == -1) {
+                if (index == CompositeDecoder.DECODE_DONE) {
                     reading = false;
                 } else if (index == 0) {
                     // The chapters read so far are passed back in, so a repeated key goes through
